@@ -18,7 +18,9 @@ import com.bralevo.ngm.games.common4.table.net.TableCasinoLoginHelper;
 import com.bralevo.ngm.games.common4.table.net.TableCasinoOfflineConfigurator;
 import com.bralevo.ngm.games.common4.table.project.TableGame;
 import com.bralevo.ngm.games.common4.table.ui.stage.DebugCardsScene;
+import com.bralevo.ngm.games.common4.table.ui.stage.LimitsScene;
 import com.bralevo.ngm.games.common4.table.ui.view.DebugCardsView;
+import com.bralevo.ngm.games.common4.table.ui.view.LimitsView;
 import com.bralevo.ngm.games.common4.table.ui.widget.BetArea;
 import com.bralevo.ngm.games.common4.table.ui.widget.BottomPanel;
 import com.bralevo.ngm.games.common4.table.ui.widget.ChipStack;
@@ -98,8 +100,9 @@ public abstract class TableGameCore<T extends ResponseMessage> extends AbstractG
     }
 
     protected void registerScenes() {
-        // Registers only the debug cards scene and does not call super, unlike the other register
-        // methods here.
+        // Registers the limits and debug cards scenes and does not call super, unlike the other
+        // register methods here.
+        Scenes.register(LimitsScene.class, LimitsView.class);
         Scenes.register(DebugCardsScene.class, DebugCardsView.class);
     }
 

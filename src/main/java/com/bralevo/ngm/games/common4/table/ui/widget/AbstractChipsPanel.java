@@ -157,7 +157,7 @@ public abstract class AbstractChipsPanel extends ControlsPanel {
      * @param chip prepared chip
      * @return prepared chip
      */
-    protected Chip initChip(final Chip chip) {
+    protected <C extends Chip> C initChip(final C chip) {
         chip.setOnClick(new Handler<ClickEvent>() {
             @Override
             public void handle(ClickEvent event) {

@@ -1,0 +1,54 @@
+// Stand-in for the game core's debug panel: a column of buttons in the top right corner, each
+// with its label as id.
+package com.bralevo.ngm.games.common4.core.ui.debug;
+
+import com.bralevo.ngm.uicore.events.common.ActionEvent;
+import com.bralevo.ngm.uicore.project.Stage;
+import com.bralevo.ngm.uicore.project.Widgets;
+import com.bralevo.ngm.uicore.widget.Widget;
+import com.bralevo.ngm.uicore.widget.parents.Panel;
+import com.bralevo.utils.concurrent.Handler;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+
+public class DebugPanel extends Panel {
+
+    private static final float X = 1180, W = 100, H = 36;
+
+    public DebugPanel() {
+        relocate(X, 0);
+        resize(W, 0);
+    }
+
+    public Widget addButton(String label, Handler<ActionEvent> handler) {
+        JsonObject cfg = new JsonObject();
+        cfg.addProperty("id", label);
+        cfg.addProperty("text", label);
+        JsonArray bounds = new JsonArray();
+        bounds.add(0);
+        bounds.add(getChildren().size() * H);
+        bounds.add(W);
+        bounds.add(H);
+        cfg.add("bounds", bounds);
+        Widget button = Widgets.create("button");
+        addChild(button);
+        button.setup(Widgets.config(cfg));
+        button.addEventHandler(ActionEvent.class, handler);
+        resize(W, getChildren().size() * H);
+        return button;
+    }
+
+    public void hidePanel() {
+        setVisible(false);
+    }
+
+    /** Empties the panel and shows it on the stage. */
+    public void reset() {
+        new ArrayList<>(getChildren()).forEach(Widget::removeFromParent);
+        resize(W, 0);
+        setVisible(true);
+        Stage.addWidget(this);
+    }
+}
