@@ -35,7 +35,7 @@ public class InputRequests implements TestRequestHandler {
         if (request.contains("id")) {
             widget = Stage.find(request.getString("id"));
             if (widget == null) {
-                return new JMBasicObject("result", new JMText("no visible widget " + request.getString("id")));
+                return new JMBasicObject("result", new JMText("error")).put("message", new JMText("no visible widget " + request.getString("id")));
             }
             IPoint2D corner = widget.localToScene(0, 0);
             x = corner.x() + widget.width() / 2;

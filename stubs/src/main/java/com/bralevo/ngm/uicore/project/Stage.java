@@ -52,6 +52,7 @@ public final class Stage {
     }
 
     public static void addWidget(Widget widget) {
+        topLayer.remove(widget);
         topLayer.add(widget);
     }
 
