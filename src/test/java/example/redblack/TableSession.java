@@ -23,12 +23,14 @@ public class TableSession implements AutoCloseable {
     private final PrintStream original = System.out;
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
     private final String game;
+    private final boolean generated;
     private final RedBlackCore core;
 
     public TableSession(String... args) {
         List<String> params = new ArrayList<>(Arrays.asList(args));
-        game = params.stream().filter(a -> a.startsWith("game=")).map(a -> a.substring(5)).findFirst()
-                .orElse("test" + System.nanoTime());
+        generated = params.stream().noneMatch(a -> a.startsWith("game="));
+        game = generated ? "test" + System.nanoTime()
+                : params.stream().filter(a -> a.startsWith("game=")).findFirst().get().substring(5);
         params.add("game=" + game);
         System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
         core = new RedBlackCore(new GameClient(params.toArray(new String[0])));
@@ -76,5 +78,8 @@ public class TableSession implements AutoCloseable {
     public void close() {
         core.shutdown();
         System.setOut(original);
+        if (generated) {
+            new File(settingsFile()).delete();
+        }
     }
 }

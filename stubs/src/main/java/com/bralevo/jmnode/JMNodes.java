@@ -8,7 +8,6 @@ import com.bralevo.jmnode.nodes.basic.JMText;
 import com.bralevo.jmnode.nodes.basic.JMValue;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 
 public final class JMNodes {
     private JMNodes() {
@@ -24,24 +23,13 @@ public final class JMNodes {
         if (e.isJsonArray()) {
             return new JMBasicArray(e.getAsJsonArray());
         }
-        if (e.isJsonPrimitive()) {
-            JsonPrimitive p = e.getAsJsonPrimitive();
-            if (p.isString()) {
-                return new JMText(p.getAsString());
-            }
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            return new JMText(e.getAsString());
         }
         return new JMValue(e);
     }
 
-    public static JMNode parse(String json) {
-        return wrap(JsonParser.parseString(json));
-    }
-
     public static JMObject<JMNode> parseObject(String json) {
-        JsonElement e = JsonParser.parseString(json);
-        if (!e.isJsonObject()) {
-            throw new IllegalArgumentException("Not a JSON object: " + json);
-        }
-        return new JMBasicObject(e.getAsJsonObject());
+        return new JMBasicObject(JsonParser.parseString(json).getAsJsonObject());
     }
 }

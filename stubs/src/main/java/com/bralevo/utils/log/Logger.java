@@ -1,4 +1,4 @@
-// Stand-in for the shared utils library: simple console logger.
+// Stand-in for the shared utils library: console logger, one line a message.
 package com.bralevo.utils.log;
 
 public final class Logger {
@@ -6,22 +6,14 @@ public final class Logger {
     }
 
     public static void info(String msg) {
-        print("info", msg);
+        System.out.println("[info] " + msg);
     }
 
     public static void warn(String msg) {
-        print("warn", msg);
+        System.out.println("[warn] " + msg);
     }
 
     public static void error(String msg) {
-        print("error", msg);
-    }
-
-    private static void print(String level, String msg) {
-        try {
-            System.out.println("[" + level + "] " + msg);
-        } catch (RuntimeException ignored) {
-            // logging never throws
-        }
+        System.out.println("[error] " + msg);
     }
 }

@@ -10,7 +10,7 @@ public class JMBasicArray implements JMArray<JMNode> {
     private final JsonArray element;
 
     public JMBasicArray(JsonArray a) {
-        element = a == null ? new JsonArray() : a;
+        element = a;
     }
 
     @Override

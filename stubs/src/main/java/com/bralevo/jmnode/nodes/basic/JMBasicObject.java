@@ -7,10 +7,6 @@ import com.bralevo.jmnode.nodes.JMObject;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class JMBasicObject implements JMObject<JMNode> {
     private final JsonObject element;
@@ -20,7 +16,7 @@ public class JMBasicObject implements JMObject<JMNode> {
     }
 
     public JMBasicObject(JsonObject o) {
-        element = o == null ? new JsonObject() : o;
+        element = o;
     }
 
     public JMBasicObject(String key, JMNode value) {
@@ -71,78 +67,35 @@ public class JMBasicObject implements JMObject<JMNode> {
 
     @Override
     public int getInt(String key, int def) {
-        JsonPrimitive p = number(key);
-        return p == null ? def : p.getAsInt();
+        return element.has(key) ? element.get(key).getAsInt() : def;
     }
 
     @Override
     public long getLong(String key) {
-        JsonPrimitive p = number(key);
-        if (p == null) {
+        if (!element.has(key)) {
             throw new IllegalArgumentException("Missing numeric field: " + key);
         }
-        return p.getAsLong();
+        return element.get(key).getAsLong();
     }
 
     @Override
     public float getFloat(String key, float def) {
-        JsonPrimitive p = number(key);
-        return p == null ? def : p.getAsFloat();
+        return element.has(key) ? element.get(key).getAsFloat() : def;
     }
 
     @Override
     public boolean getBoolean(String key, boolean def) {
-        JsonElement e = element.get(key);
-        if (e == null || !e.isJsonPrimitive()) {
-            return def;
-        }
-        JsonPrimitive p = e.getAsJsonPrimitive();
-        if (p.isBoolean()) {
-            return p.getAsBoolean();
-        }
-        if (p.isString()) {
-            String s = p.getAsString();
-            if ("true".equalsIgnoreCase(s)) {
-                return true;
-            }
-            if ("false".equalsIgnoreCase(s)) {
-                return false;
-            }
-        }
-        return def;
+        return element.has(key) ? element.get(key).getAsBoolean() : def;
     }
 
     @Override
     public Iterable<String> fields() {
-        List<String> keys = new ArrayList<>(element.keySet());
-        return keys;
+        return element.keySet();
     }
 
     @Override
     public boolean isArray(String key) {
-        JsonElement e = element.get(key);
-        return e != null && e.isJsonArray();
-    }
-
-    /** Numeric primitive for the key (numbers or numeric strings), or null. */
-    private JsonPrimitive number(String key) {
-        JsonElement e = element.get(key);
-        if (e == null || !e.isJsonPrimitive()) {
-            return null;
-        }
-        JsonPrimitive p = e.getAsJsonPrimitive();
-        if (p.isNumber()) {
-            return p;
-        }
-        if (p.isString()) {
-            try {
-                Double.parseDouble(p.getAsString().trim());
-                return new JsonPrimitive(new java.math.BigDecimal(p.getAsString().trim()));
-            } catch (NumberFormatException ex) {
-                return null;
-            }
-        }
-        return null;
+        return element.has(key) && element.get(key).isJsonArray();
     }
 
     @Override

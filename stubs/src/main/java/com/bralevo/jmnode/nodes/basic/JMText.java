@@ -11,10 +11,6 @@ public class JMText implements JMNode {
         element = new JsonPrimitive(value);
     }
 
-    public String getValue() {
-        return element.getAsString();
-    }
-
     @Override
     public JsonPrimitive json() {
         return element;

@@ -47,9 +47,6 @@ public final class Stage {
         }
     }
 
-    public static List<Scene<?>> getOverlays() {
-        return overlays;
-    }
 
     public static void addWidget(Widget widget) {
         topLayer.remove(widget);

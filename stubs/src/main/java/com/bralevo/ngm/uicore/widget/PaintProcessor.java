@@ -12,9 +12,5 @@ public interface PaintProcessor {
         public Mask(Slice mask) {
             this.mask = mask;
         }
-
-        public Slice getMask() {
-            return mask;
-        }
     }
 }

@@ -51,9 +51,6 @@ public class Property<T> {
         listenerList.add(listener);
     }
 
-    public void removeListener(InvalidationListener<?> listener) {
-        listenerList.remove(listener);
-    }
 
     public void bindBidirectional(Property<T> other) {
         setValue(other.getValue());

@@ -303,7 +303,7 @@ public abstract class TableMainScene<T extends IBaseTableView> extends BaseMainS
         chipsPanel.minimize();
         gChipsPanel.minimize();
         // Bet areas stay non-interactive while the rebet chips are placed and become interactive
-        // again only on success.
+        // again once the rebet succeeds or fails.
         enableBets(false);
         increaseBets(getEngine().getBets(),
                 BetConverter.LAST_TOTAL, BetConverter.LAST_REGULAR, BetConverter.LAST_GOLDEN,
@@ -322,6 +322,7 @@ public abstract class TableMainScene<T extends IBaseTableView> extends BaseMainS
                     @Override
                     public void onFailure(Throwable cause) {
                         Logger.info("[TableMainScene] Cannot perform rebet action");
+                        enableBets(true);
                         super.onFailure(cause);
                     }
                 });

@@ -247,7 +247,7 @@ public class ChipStack extends Pane {
         IPoint2D offset = config.getChips().getStackedChipOffset();
         IPoint2D size = getChipSize();
         IPoint2D pos = new Point2D((width() - size.x()) / 2, (height() - size.y()) / 2);
-        return localToScene(pos.x() + offset.x() * index, pos.y() + offset.y() * index);
+        return localToScene(pos.x() + size.x() * offset.x() * index, pos.y() + size.y() * offset.y() * index);
     }
 
     public IPoint2D getNextChipPosition() {

@@ -49,16 +49,8 @@ public class GameLimitsInfo {
         this.maxPosBet = maxPosBet;
     }
 
-    public int getFunNoticeGames() {
-        return funNoticeGames;
-    }
-
     public void setFunNoticeGames(int funNoticeGames) {
         this.funNoticeGames = funNoticeGames;
-    }
-
-    public int getFunNoticePayouts() {
-        return funNoticePayouts;
     }
 
     public void setFunNoticePayouts(int funNoticePayouts) {
@@ -71,10 +63,6 @@ public class GameLimitsInfo {
 
     public void setAltLimits(List<GameLimitsInfo> altLimits) {
         this.altLimits = altLimits;
-    }
-
-    public List<Integer> getCoinSizes() {
-        return coinSizes;
     }
 
     public void setCoinSizes(List<Integer> coinSizes) {

@@ -56,9 +56,6 @@ public class GameContext {
         GameContext.platform = platform;
     }
 
-    public static IGameState gameState() {
-        return gameState;
-    }
 
     public static void setGameState(IGameState state) {
         gameState = state;

@@ -10,8 +10,4 @@ public class SwitchGameModeEvent {
     public SwitchGameModeEvent(GameMode mode) {
         this.mode = mode;
     }
-
-    public GameMode getMode() {
-        return mode;
-    }
 }
