@@ -223,12 +223,16 @@ public class BettingTest {
     }
 
     @Test
-    public void chipsSplitIntoCoinsHighestFirstWithTheRestLast() {
+    public void chipsSplitIntoCoinsHighestFirstAndStackByTheChipOffset() {
         try (TableSession s = TableSession.withLimits(1)) {
             List<Integer> list = new ArrayList<>(Arrays.asList(1, 2));
             assertEquals(Arrays.asList(2500, 1000, 100, 100), ChipStack.getChips(3700, list));
             assertEquals(Arrays.asList(37), ChipStack.getChips(37, null));
             assertTrue(ChipStack.getChips(0, list).isEmpty());
+            ChipStack stack = ((BetArea) s.widget("red")).getChips();
+            stack.setRegularValue(600, true);
+            float step = -0.1f * stack.getChipSize().y();
+            assertEquals(stack.getChipPosition(0).y() + step, stack.getTopChipPosition().y(), 0.01f);
         }
     }
 
