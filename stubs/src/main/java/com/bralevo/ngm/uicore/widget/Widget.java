@@ -188,16 +188,8 @@ public class Widget {
         this.managed = managed;
     }
 
-    public boolean isManaged() {
-        return managed;
-    }
-
     public void setOpacity(float opacity) {
         this.opacity = opacity;
-    }
-
-    public float getOpacity() {
-        return opacity;
     }
 
     public void setInteractive(boolean interactive) {
