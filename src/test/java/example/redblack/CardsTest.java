@@ -35,6 +35,10 @@ public class CardsTest {
         CardsGenerator.getCheatCards().clear();
         try (TableSession session = TableSession.withLimits(1)) {
             session.click("Cards");
+            session.click("btn.cancel");
+            assertNull(session.widget("Cards"));
+            session.click("debug");
+            session.click("Cards");
             assertNull(session.widget("Cards"));
             for (String id : new String[] {"suit.spades", "pick.10", "pick.J", "pick.2", "btn.undo"}) {
                 session.click(id);
