@@ -13,6 +13,7 @@ import com.bralevo.ngm.uicore.widget.parents.MultistatePanel;
 import com.bralevo.ngm.uicore.widget.parents.Pane;
 import com.bralevo.ngm.uicore.widget.parents.Panel;
 import com.bralevo.ngm.uicore.widget.parents.Region;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import java.util.Collection;
@@ -56,6 +57,16 @@ public final class Widgets {
 
     public static JMObject<JMNode> config(JsonElement json) {
         return (JMObject<JMNode>) JMNodes.wrap(json);
+    }
+
+    /** A "bounds" entry for a widget config: x, y, width, height. */
+    public static JsonArray bounds(float x, float y, float w, float h) {
+        JsonArray bounds = new JsonArray();
+        bounds.add(x);
+        bounds.add(y);
+        bounds.add(w);
+        bounds.add(h);
+        return bounds;
     }
 
     /** Builds the named layout or template, sets it up and runs init over it. */

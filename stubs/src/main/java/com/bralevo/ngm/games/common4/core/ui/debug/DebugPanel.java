@@ -8,7 +8,6 @@ import com.bralevo.ngm.uicore.project.Widgets;
 import com.bralevo.ngm.uicore.widget.Widget;
 import com.bralevo.ngm.uicore.widget.parents.Panel;
 import com.bralevo.utils.concurrent.Handler;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -52,12 +51,7 @@ public class DebugPanel extends Panel {
         JsonObject cfg = new JsonObject();
         cfg.addProperty("id", label);
         cfg.addProperty("text", label);
-        JsonArray bounds = new JsonArray();
-        bounds.add(x);
-        bounds.add(y);
-        bounds.add(width);
-        bounds.add(H);
-        cfg.add("bounds", bounds);
+        cfg.add("bounds", Widgets.bounds(x, y, width, H));
         return cfg;
     }
 

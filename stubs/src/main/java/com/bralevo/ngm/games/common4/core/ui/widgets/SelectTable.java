@@ -26,7 +26,7 @@ public class SelectTable extends Panel {
         for (int i = 0; i < data.size(); i++) {
             JsonObject cfg = new JsonObject();
             cfg.addProperty("id", "row." + i);
-            cfg.add("bounds", box(0, i * ROW_HEIGHT, width(), ROW_HEIGHT));
+            cfg.add("bounds", Widgets.bounds(0, i * ROW_HEIGHT, width(), ROW_HEIGHT));
             JsonArray cells = new JsonArray();
             List<String> row = data.get(i);
             for (int c = 0; c < row.size(); c++) {
@@ -34,7 +34,7 @@ public class SelectTable extends Panel {
                 cell.addProperty("type", "label");
                 cell.addProperty("id", "cell." + c);
                 cell.addProperty("text", row.get(c));
-                cell.add("bounds", box(c * width() / row.size(), 0, width() / row.size(), ROW_HEIGHT));
+                cell.add("bounds", Widgets.bounds(c * width() / row.size(), 0, width() / row.size(), ROW_HEIGHT));
                 cells.add(cell);
             }
             cfg.add("children", cells);
@@ -46,15 +46,6 @@ public class SelectTable extends Panel {
             rows.add(rowWidget);
         }
         select(0);
-    }
-
-    private static JsonArray box(float x, float y, float w, float h) {
-        JsonArray a = new JsonArray();
-        a.add(x);
-        a.add(y);
-        a.add(w);
-        a.add(h);
-        return a;
     }
 
     private void select(int index) {
