@@ -237,6 +237,17 @@ public class BettingTest {
     }
 
     @Test
+    public void aBetSpotBuiltInCodeWithoutLabelsTakesAndClearsBets() {
+        try (TableSession s = TableSession.withLimits(1)) {
+            BetArea spot = new BetArea(new ChipStack(), null, null, null);
+            spot.addBet(500);
+            assertEquals(500, spot.getBet());
+            spot.clearBet();
+            assertTrue(spot.isEmpty());
+        }
+    }
+
+    @Test
     public void engineFindsLowAndLastBetsAndShowsLastBetsOnlyOnAnEmptyTable() {
         try (TableSession s = TableSession.withLimits(1)) {
             TableEngine engine = (TableEngine) TableGame.engine();

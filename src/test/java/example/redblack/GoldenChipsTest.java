@@ -5,7 +5,9 @@ import com.bralevo.casino.common.types.game.response.tablegames.GoldenChipRespon
 import com.bralevo.casino.common.types.game.response.tablegames.GoldenChipsResponseData;
 import com.bralevo.ngm.games.common4.table.ui.widget.BetArea;
 import com.bralevo.ngm.games.common4.table.ui.widget.BottomPanel;
+import com.bralevo.ngm.games.common4.table.ui.widget.ChipStack;
 import com.bralevo.ngm.games.common4.table.ui.widget.GoldenChipsPanel;
+import com.bralevo.ngm.uicore.graphic.G2D;
 import com.bralevo.ngm.uicore.project.Stage;
 import com.bralevo.ngm.uicore.widget.controls.Label;
 import org.junit.Test;
@@ -98,6 +100,18 @@ public class GoldenChipsTest {
             s.click("ok_button");
             assertNull(s.widget("golden_chips_info"));
             assertTrue(s.output().contains("[platform] sendSetUiElementsStateRequest null true"));
+        }
+    }
+
+    @Test
+    public void settingNoGoldenChipsOnAStackRepaintsItEmpty() {
+        try (TableSession s = TableSession.withLimits(1, GOLDEN)) {
+            ChipStack stack = ((BetArea) s.widget("red")).getChips();
+            betGolden100(s);
+            stack.setGoldenChips(null, true);
+            G2D g2d = new G2D();
+            stack.paint(g2d);
+            assertTrue(g2d.getDrawn().isEmpty());
         }
     }
 

@@ -484,9 +484,9 @@ public abstract class TableMainScene<T extends IBaseTableView> extends BaseMainS
     }
 
     protected boolean checkBalance(BetArea bet, Chip chip) {
-        // Golden chips skip the balance check. For regular chips the current total plus the chip
-        // value must be covered.
-        return chip instanceof GoldenChip || getEngine().checkBalance(bottomPanel.getTotalBet() + chip.getValue());
+        // Golden chips skip the balance check. For regular chips the current regular bet plus the
+        // chip value must be covered, because golden chips do not cost balance.
+        return chip instanceof GoldenChip || getEngine().checkBalance(bottomPanel.getRegularBet() + chip.getValue());
     }
 
     protected boolean checkMaxBet(BetArea bet, int chip) {
@@ -595,6 +595,8 @@ public abstract class TableMainScene<T extends IBaseTableView> extends BaseMainS
             makeBets(result, regularConverter, goldenConverter, animate, callback);
             // The golden chips are withdrawn only after makeBets has put them on the bet areas.
             gChipsPanel.withdraw(goldenChips);
+        } else {
+            callback.onFailure(null);
         }
     }
 

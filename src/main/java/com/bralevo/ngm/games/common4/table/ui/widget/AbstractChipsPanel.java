@@ -212,8 +212,8 @@ public abstract class AbstractChipsPanel extends ControlsPanel {
         } else {
             Chip last = getChip();
             if (last == null) {
-                // With no selection, the collapsed width is based on the last chip.
-                last = chips.get(chips.size() - 1);
+                // With no selection, the collapsed width is based on the first chip, the one shown.
+                last = chips.get(0);
             }
             return last.getAspectRatio() + config.getChips().getSeparatorRatio() * 2;
         }

@@ -135,11 +135,14 @@ public class BetArea extends Panel {
     public void update() {
 		int value = chips.getValue();
 		chips.updateView();
-		if (value > 0) {
-			betValue.setText(GameContext.formatAmount(value, false));
-			betValue.setVisible(true);
-		} else {
-			betValue.setVisible(false);
+		// The bet value label may be absent, for example when created through the constructor.
+		if (betValue != null) {
+			if (value > 0) {
+				betValue.setText(GameContext.formatAmount(value, false));
+				betValue.setVisible(true);
+			} else {
+				betValue.setVisible(false);
+			}
 		}
 		updateState();
 	}

@@ -108,9 +108,9 @@ public class ChipStack extends Pane {
             for (Integer value : goldenChips) {
                 goldenValue += value;
             }
-            if (updateView) {
-                updateView();
-            }
+        }
+        if (updateView) {
+            updateView();
         }
     }
 
