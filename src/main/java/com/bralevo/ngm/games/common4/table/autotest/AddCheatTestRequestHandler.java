@@ -29,7 +29,7 @@ public class AddCheatTestRequestHandler implements TestRequestHandler {
             Logger.error("[AddCheatTestRequestHandler] cheatString field not found");
             result = new JMBasicObject("result", new JMText("error"));
         }
-        return (JMObject) result;
+        return result;
     }
 
     /**

@@ -24,8 +24,8 @@ public class TableCasinoOfflineConfigurator extends CasinoOfflineConfigurator {
 			public GameLimitsResponse createSingleResponse(GameLimitsRequest request) {
 				// Answers limits requests with the configured limits and config coin sizes. The
 				// config must be a TableGameConfiguration.
-				GameLimitsResponse response = new GameLimitsResponse(((TableGameConfiguration) TableCasinoOfflineConfigurator.this.config).getLimits());
-				((GameLimitsInfo) response.getData()).setCoinSizes(TableCasinoOfflineConfigurator.this.config.getCoinSizes());
+				GameLimitsResponse response = new GameLimitsResponse(((TableGameConfiguration) config).getLimits());
+				((GameLimitsInfo) response.getData()).setCoinSizes(config.getCoinSizes());
 				return response;
 			}
 		});

@@ -21,8 +21,8 @@ public class RouletteGameLimits extends SelectableGameLimits<RouletteLimits> {
 		super(new Comparator<RouletteLimits>() {
 			@Override
 			public int compare(RouletteLimits o1, RouletteLimits o2) {
-				LimitsData limits1 = (LimitsData) o1.getLimits().get(RouletteLimitTypesEnum.STRAIGHT_LIMIT);
-				LimitsData limits2 = (LimitsData) o2.getLimits().get(RouletteLimitTypesEnum.STRAIGHT_LIMIT);
+				LimitsData limits1 = o1.getLimits().get(RouletteLimitTypesEnum.STRAIGHT_LIMIT);
+				LimitsData limits2 = o2.getLimits().get(RouletteLimitTypesEnum.STRAIGHT_LIMIT);
 				// For example, min bets 5 and 1 sort as 5 first. With equal min bets, max bets 500
 				// and 200 sort as 500 first.
 				return limits1.getMinBet().longValue() == limits2.getMinBet().longValue()

@@ -79,10 +79,10 @@ public class LimitsScene extends Scene<LimitsView> {
             arr.add(GameContext.formatAmount(limits.getMaxBet().longValue()));
         } else if (data instanceof RouletteLimits) {
             RouletteLimits limits = (RouletteLimits) data;
-            arr.add(getLimitsString((LimitsData) limits.getLimits().get(RouletteLimitTypesEnum.STRAIGHT_LIMIT)));
-            arr.add(getLimitsString((LimitsData) limits.getLimits().get(RouletteLimitTypesEnum.FIFTY_FIFTY_LIMIT)));
-            arr.add(getLimitsString((LimitsData) limits.getLimits().get(RouletteLimitTypesEnum.COLUMN_AND_DOZEN_LIMIT)));
-            arr.add(getLimitsString((LimitsData) limits.getLimits().get(RouletteLimitTypesEnum.TABLE_LIMIT)));
+            arr.add(getLimitsString(limits.getLimits().get(RouletteLimitTypesEnum.STRAIGHT_LIMIT)));
+            arr.add(getLimitsString(limits.getLimits().get(RouletteLimitTypesEnum.FIFTY_FIFTY_LIMIT)));
+            arr.add(getLimitsString(limits.getLimits().get(RouletteLimitTypesEnum.COLUMN_AND_DOZEN_LIMIT)));
+            arr.add(getLimitsString(limits.getLimits().get(RouletteLimitTypesEnum.TABLE_LIMIT)));
         }
         return arr;
     }

@@ -958,7 +958,7 @@ public abstract class TableMainScene<T extends IBaseTableView> extends BaseMainS
     }
 
     protected TableEngine getEngine() {
-        return (TableEngine) TableGame.engine();
+        return TableGame.engine();
     }
 
     protected BaseTableAnimator getAnimator() {

@@ -143,8 +143,8 @@ public abstract class AbstractChipsPanel extends ControlsPanel {
         // Lookups and initChips run once, on the first call. Containers exist before subclasses
         // add chips.
         if (chipsContainer == null) {
-            chipsContainer = (Pane)lookup("chips");
-            chipsWrapper = (Pane)lookup("chips.wrapper");
+            chipsContainer = lookup("chips");
+            chipsWrapper = lookup("chips.wrapper");
             initChips();
         }
         updateDimensions();

@@ -18,7 +18,7 @@ public class BottomPanel extends Panel {
 	@Override
 	public void setup(JMObject<JMNode> cfg) {
 		super.setup(cfg);
-        totalBetLabel = (Label) lookup("total_bet");
+        totalBetLabel = lookup("total_bet");
 		updateTotalBet();
 	}
 

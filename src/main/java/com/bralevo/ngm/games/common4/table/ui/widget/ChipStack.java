@@ -288,8 +288,8 @@ public class ChipStack extends Pane {
         }
         if (value != 0) {
             int sum = value;
-            for (int i = ((TableGameConfiguration) GameContext.config()).getCoinSizes().size() - 1; i >= 0; i--) {
-                int coin = ((TableGameConfiguration) GameContext.config()).getCoinSizes().get(i);
+            for (int i = GameContext.config().getCoinSizes().size() - 1; i >= 0; i--) {
+                int coin = GameContext.config().getCoinSizes().get(i);
                 while (sum >= coin) {
                     list.add(coin);
                     sum -= coin;

@@ -23,10 +23,10 @@ public class DebugCard extends Panel {
         super.setup(cfg);
         // Labels are looked up only once, so a repeated setup keeps them.
         if (rank == null) {
-            rank = (Label) lookup("rank");
+            rank = lookup("rank");
         }
         if (suit == null) {
-            suit = (Label) lookup("suit");
+            suit = lookup("suit");
         }
         if (cfg.contains("red-format")) {
             redFormat = JMM.textFormat(cfg.get("red-format"));

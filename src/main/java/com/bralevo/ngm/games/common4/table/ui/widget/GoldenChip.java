@@ -22,7 +22,7 @@ public class GoldenChip extends Chip {
     public GoldenChip(int chipValue, int amount) {
         super(chipValue);
         amountContainer = (Region) Widgets.createAndSetupWidget(CHIP_PREFIX + "amount");
-        amountLabel = (Label) amountContainer.lookup("text");
+        amountLabel = amountContainer.lookup("text");
         // Added after the chip image, so it comes later in child order.
         addChildren(amountContainer);
         setAmount(amount);
