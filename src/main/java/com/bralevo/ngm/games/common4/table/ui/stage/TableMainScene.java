@@ -490,30 +490,24 @@ public abstract class TableMainScene<T extends IBaseTableView> extends BaseMainS
     }
 
     protected boolean checkMaxBet(BetArea bet, int chip) {
-        boolean result;
         if (bet.isBetExceeded(chip)) {
             String maxBet = GameContext.formatAmount(bet.getLimits().getMax());
             GameContext.cp().sendInfoMessageRequest(Text.format("limit_exceeded_msg", maxBet), null);
-            result = false;
-        } else {
-            result = true;
+            return false;
         }
-        return result;
+        return true;
     }
 
     /**
      * This stops at the first bet over its limit, so only that bet's limit message is sent.
      */
     protected boolean checkMaxBets(Collection<BetArea> bets, Converter<BetArea, Integer> valueConverter) {
-        boolean result;
         for (BetArea bet : bets) {
             if (!checkMaxBet(bet, valueConverter.convert(bet))) {
-                result = false;
-                return result;
+                return false;
             }
         }
-        result = true;
-        return result;
+        return true;
     }
 
     protected boolean checkBet(BetArea bet, Chip chip) {
@@ -521,18 +515,15 @@ public abstract class TableMainScene<T extends IBaseTableView> extends BaseMainS
     }
 
     protected boolean checkGoldenChips(Map<Integer, Integer> goldenChips) {
-        boolean result;
         for (Integer chipValue : goldenChips.keySet()) {
             GoldenChip chip = gChipsPanel.getChip(chipValue);
             // Every required count must be held. For example, {500: 2} needs the panel's 500 chip
             // to exist with an amount of at least 2.
             if (chip == null || chip.getAmount() < goldenChips.get(chipValue)) {
-                result = false;
-                return result;
+                return false;
             }
         }
-        result = true;
-        return result;
+        return true;
     }
 
     protected void increaseBets(Collection<BetArea> origBets, final Converter<BetArea, Integer> totalConverter,
@@ -623,9 +614,9 @@ public abstract class TableMainScene<T extends IBaseTableView> extends BaseMainS
             bet.getChips().addRegular(regular, false);
             bet.getChips().addGoldenChips(golden, false);
 
-            for (Integer integer : golden) {
+            for (Integer chipValue : golden) {
                 // Chip values are logged divided by 100, so a 500 chip is logged as 5.0.
-                Analytics.log("Golden Chip", "Bet", integer / 100.0f);
+                Analytics.log("Golden Chip", "Bet", chipValue / 100.0f);
             }
 
             Runnable betAction = new Runnable() {
