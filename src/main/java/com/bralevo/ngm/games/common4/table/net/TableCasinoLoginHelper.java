@@ -7,6 +7,7 @@ import com.bralevo.ngm.games.common4.core.model.GameMode;
 import com.bralevo.ngm.games.common4.core.model.user.GameLimits;
 import com.bralevo.ngm.games.common4.core.model.user.SelectableGameLimits;
 import com.bralevo.ngm.games.common4.core.net.CasinoLoginHelper;
+import com.bralevo.ngm.games.common4.table.model.config.TableConfigurationParser;
 import com.bralevo.ngm.games.common4.table.model.config.TableGameConfiguration;
 import com.bralevo.utils.concurrent.Callback;
 
@@ -81,7 +82,7 @@ public class TableCasinoLoginHelper<T extends ResponseMessage> extends CasinoLog
 			if (currencyCoinSizes.get(currency) != null) {
 				coinSizes = currencyCoinSizes.get(currency);
 			} else {
-				coinSizes = currencyCoinSizes.get("default");
+				coinSizes = currencyCoinSizes.get(TableConfigurationParser.Key.DEFAULT_CURRENCY_COIN_SIZES);
 			}
 		}
 		Collections.sort(coinSizes);

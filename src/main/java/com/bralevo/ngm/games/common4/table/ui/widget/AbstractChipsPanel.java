@@ -210,12 +210,12 @@ public abstract class AbstractChipsPanel extends ControlsPanel {
             }
             return ratio;
         } else {
-            Chip last = getChip();
-            if (last == null) {
+            Chip chip = getChip();
+            if (chip == null) {
                 // With no selection, the collapsed width is based on the first chip, the one shown.
-                last = chips.get(0);
+                chip = chips.get(0);
             }
-            return last.getAspectRatio() + config.getChips().getSeparatorRatio() * 2;
+            return chip.getAspectRatio() + config.getChips().getSeparatorRatio() * 2;
         }
     }
 

@@ -61,22 +61,22 @@ public class DebugCard extends Panel {
     }
 
     protected void update() {
-        // This local shadows the field. The red format is used only for red suits, and the black
-        // one also when there is no card. A null rank or suit leaves the old label text.
-        TextFormat redFormat;
+        // The red format is used only for red suits, and the black one also when there is no
+        // card. A null rank or suit leaves the old label text.
+        TextFormat format;
         if (getSuit() != null && getSuit().isRed()) {
-            redFormat = this.redFormat;
+            format = this.redFormat;
         } else {
-            redFormat = this.blackFormat;
+            format = this.blackFormat;
         }
         if (rank != null) {
-            rank.setTextFormat(redFormat);
+            rank.setTextFormat(format);
             if (getRank() != null) {
                 rank.setText(getRank().getLabel());
             }
         }
         if (suit != null) {
-            suit.setTextFormat(redFormat);
+            suit.setTextFormat(format);
             if (getSuit() != null) {
                 suit.setText(getSuit().getSign());
             }
