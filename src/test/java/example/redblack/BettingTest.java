@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 5 to 11 and 16: chips panel, click and drag bets, clear, deal, rebet, double, card images;
+ * Chips panel, click and drag bets, clear, deal, rebet, double, card images;
  * then chip splitting, engine bet queries and card parsing.
  */
 public class BettingTest {

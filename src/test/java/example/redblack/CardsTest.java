@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 15 (debug cards), 17 (addCheat request), 18 (broken game restore), and their rules. */
+/** Debug cards, the addCheat request, broken game restore, and their rules. */
 public class CardsTest {
 
     private static String text(TableSession session) {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Job 12: golden chips, from the casino page's counts to bets, refreshes, popups and rebet. */
+/** Golden chips, from the casino page's counts to bets, refreshes, popups and rebet. */
 public class GoldenChipsTest {
 
     private static final String GOLDEN = "goldenChips=100:2,500:1";

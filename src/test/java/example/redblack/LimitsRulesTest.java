@@ -25,7 +25,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Job 4 (roulette limit sets) and the limits rules of job 3: ordering, coin sizes, config sections. */
+/** Roulette limit sets and the table limits rules: ordering, coin sizes, config sections. */
 public class LimitsRulesTest {
 
     /** A roulette set: straight-up, fifty-fifty, column and dozen, table limits as min,max pairs. */

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 13 and 14: the settings popup and the stored settings, the paytable popup. */
+/** The settings popup and the stored settings, the paytable popup. */
 public class SettingsTest {
 
     private static final String PLATFORM = "{\"request\":\"platform\",\"event\":";

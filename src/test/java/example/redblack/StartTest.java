@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Jobs 1 to 3: start and shut down, the table configuration, choosing table limits. */
+/** Start and shut down, the table configuration, choosing table limits. */
 public class StartTest {
 
     @Test

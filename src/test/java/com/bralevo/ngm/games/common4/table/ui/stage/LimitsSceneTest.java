@@ -8,7 +8,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 4: a roulette limit set as a row of the limits table. */
+/** A roulette limit set as a row of the limits table. */
 public class LimitsSceneTest {
 
     @Test
