@@ -71,7 +71,7 @@ public class GoldenChipsPanel extends AbstractChipsPanel {
     @Override
     protected void constructPanel() {
         super.constructPanel();
-        ((Widget) toggle).<AbstractChipsPanel> getParent().setVisible(true);
+        ((Widget) toggle).getParent().setVisible(true);
     }
 
     @Override
